@@ -1,0 +1,8 @@
+package com.tormeren.rmbpwd.interfacelistener;
+
+/**
+ * Callback that hands a name string to GetEditName.
+ */
+public interface ImageEditListener {
+    void GetEditName(String name);
+}
