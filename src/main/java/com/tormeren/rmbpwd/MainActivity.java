@@ -1,5 +1,6 @@
 package com.tormeren.rmbpwd;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,9 +11,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tormeren.rmbpwd.activity.BaseActivity;
+import com.tormeren.rmbpwd.dialog.UserArgunentDialog;
 import com.tormeren.rmbpwd.fragment.ImagesFragment;
 import com.tormeren.rmbpwd.fragment.PwdFragment;
 import com.tormeren.rmbpwd.fragment.SettingFragment;
+import com.tormeren.rmbpwd.interfacelistener.UserArgunentcannerInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,24 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.ll_tab1).setOnClickListener(view -> setFragment(0));
         findViewById(R.id.ll_tab2).setOnClickListener(view -> setFragment(1));
         findViewById(R.id.ll_tab3).setOnClickListener(view -> setFragment(2));
+        // The user agreement shows on every start until the user agrees once; disagreeing closes
+        // the app.
+        SharedPreferences sp = getSharedPreferences("rmbpwd", MODE_PRIVATE);
+        if (!sp.getBoolean("agree", false)) {
+            UserArgunentDialog dialog = new UserArgunentDialog(this);
+            dialog.setListener(new UserArgunentcannerInterface() {
+                @Override
+                public void ok() {
+                    sp.edit().putBoolean("agree", true).apply();
+                }
+
+                @Override
+                public void canner() {
+                    finish();
+                }
+            });
+            dialog.show();
+        }
     }
     List<Fragment> frags = new ArrayList<Fragment>();
     ImageView imageview_icon;

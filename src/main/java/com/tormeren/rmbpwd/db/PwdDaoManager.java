@@ -29,7 +29,7 @@ public class PwdDaoManager {
             values.put("time",bean.getTime());
             values.put("account",bean.getAccount());
             values.put("pwd",bean.getPwd());
-            values.put("website",bean.getTime());
+            values.put("website",bean.getWebsite());
             values.put("remember",bean.getRemember());
             values.put("type",bean.getType());
             values.put("imgPath",bean.getImgPath());
@@ -52,7 +52,7 @@ public class PwdDaoManager {
             values.put("time",bean.getTime());
             values.put("account",bean.getAccount());
             values.put("pwd",bean.getPwd());
-            values.put("website",bean.getTime());
+            values.put("website",bean.getWebsite());
             values.put("remember",bean.getRemember());
             values.put("type",bean.getType());
             values.put("imgPath",bean.getImgPath());
