@@ -108,8 +108,8 @@ public class AlbumTest extends AppTestBase {
         await(() -> shows(view(main.frags.get(1), R.id.ll_nodata)));
         album();
         dao.insert(record("1", "qq", "1", "", ""));
-        main.findViewById(R.id.ll_tab1).performClick();
-        main.findViewById(R.id.ll_tab2).performClick();
+        tab(main, 0);
+        tab(main, 1);
         await(() -> count(albums(main)) == 1);
         TextView size = item(albums(main), 0).findViewById(R.id.tv_size);
         assertEquals("Trip 0张照片", text(item(albums(main), 0), R.id.tv_name) + " " + size.getText());
@@ -132,7 +132,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void deniedStorageOpensNothingOrTheSettings() {
+    public void deniedStorageOpensNothingOrTheSettings() throws Exception {
         MainActivity main = main(1);
         Dialog agreement = ShadowDialog.getLatestDialog();
         view(main.frags.get(1), R.id.iv_add).performClick();

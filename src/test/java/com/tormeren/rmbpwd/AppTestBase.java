@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,8 +39,11 @@ public abstract class AppTestBase {
     protected Application app;
     protected PwdDaoManager dao;
 
+    private static Set<Thread> before;
+
     @Before
     public void newDatabase() throws Exception {
+        before = Thread.getAllStackTraces().keySet();
         // PwdHelperDB keeps the first test's application in a static; each test has a new one.
         Field helper = PwdHelperDB.class.getDeclaredField("mHelper");
         helper.setAccessible(true);
@@ -48,11 +52,17 @@ public abstract class AppTestBase {
         dao = new PwdDaoManager();
     }
 
-    protected static MainActivity main(int tab) {
+    protected static MainActivity main(int tab) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(new int[]{R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3}[tab]).performClick();
-        idle();
+        tab(main, tab);
         return main;
+    }
+
+    /** Taps a bottom tab once the loaders are done, since they share one database connection. */
+    protected static void tab(MainActivity main, int tab) throws InterruptedException {
+        await(() -> true);
+        main.findViewById(new int[]{R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3}[tab]).performClick();
+        await(() -> true);
     }
 
     protected static PwdBean record(String time, String account, String type, String imgPath, String imgName) {
@@ -63,13 +73,20 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done holds, while the loaders' threads work. */
+    /** Runs the main looper until the loaders' threads have ended and done holds. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        idle();
+        for (int i = 0; i < 300 && !(loadersEnded() && done.getAsBoolean()); i++) {
             Thread.sleep(10);
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The app's loaders are plain new Thread(...)s, named Thread-n. */
+    private static boolean loadersEnded() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("Thread-") && !before.contains(thread));
     }
 
     protected static <T extends View> T view(Fragment fragment, int id) {

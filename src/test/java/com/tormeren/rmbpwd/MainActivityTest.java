@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends AppTestBase {
 
     private void assertTab(MainActivity main, int tab, Class<? extends Fragment> type, int icon) {
-        idle();
         Fragment shown = main.frags.get(tab);
         assertTrue(type.isInstance(shown) && shown.isAdded() && !shown.isHidden());
         int[] labels = {R.id.tvtab1, R.id.tvtab2, R.id.tvtab3};
@@ -35,7 +34,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void startsOnThePasswordTabWithTheAgreement() {
+    public void startsOnThePasswordTabWithTheAgreement() throws Exception {
         MainActivity main = main(0);
         assertTab(main, 0, PwdFragment.class, R.drawable.pwd_select);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -43,7 +42,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void agreementLinksOpenPagesAndAgreeingIsRemembered() {
+    public void agreementLinksOpenPagesAndAgreeingIsRemembered() throws Exception {
         main(0);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertOpensPage(agreement.findViewById(R.id.tv_user), "用户协议", "#/user");
@@ -55,22 +54,22 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void disagreeingClosesTheApp() {
+    public void disagreeingClosesTheApp() throws Exception {
         MainActivity main = main(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(main.isFinishing());
     }
 
     @Test
-    public void tabsShowTheirFragmentsAndKeepThem() {
+    public void tabsShowTheirFragmentsAndKeepThem() throws Exception {
         MainActivity main = main(1);
         Fragment pwd = main.frags.get(0);
         assertTrue(pwd.isHidden());
         assertTab(main, 1, ImagesFragment.class, R.drawable.images_select);
-        main.findViewById(R.id.ll_tab3).performClick();
+        tab(main, 2);
         assertTab(main, 2, SettingFragment.class, R.drawable.setting_select);
         Fragment images = main.frags.get(1);
-        main.findViewById(R.id.ll_tab1).performClick();
+        tab(main, 0);
         assertSame(pwd, main.frags.get(0));
         assertTab(main, 0, PwdFragment.class, R.drawable.pwd_select);
         assertTrue(images.isHidden() && main.frags.get(2).isHidden());

@@ -50,8 +50,8 @@ public class PwdTest extends AppTestBase {
         await(() -> shows(view(pwd, R.id.ll_nodata)) && !shows(rcy));
         // shown again, the list reloads with the filter it had
         dao.insert(record("4", "bank", "3", "", ""));
-        main.findViewById(R.id.ll_tab2).performClick();
-        main.findViewById(R.id.ll_tab1).performClick();
+        tab(main, 1);
+        tab(main, 0);
         await(() -> count(rcy) == 1 && text(item(rcy, 0), R.id.tv_title).equals("其他"));
     }
 

@@ -32,7 +32,7 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
-    public void settingsRowsOpenTheirScreensAndShare() {
+    public void settingsRowsOpenTheirScreensAndShare() throws Exception {
         Fragment settings = main(2).frags.get(2);
         assertToast(settings, R.id.rl_top, "目前只有游客模式,后续开发即将完善!!");
         assertOpens(settings, R.id.rl_about, AboutMeActivity.class);
