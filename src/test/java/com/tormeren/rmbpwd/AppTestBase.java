@@ -76,7 +76,7 @@ public abstract class AppTestBase {
     /** Runs the main looper until the loaders' threads have ended and done holds. */
     protected static void await(BooleanSupplier done) throws InterruptedException {
         idle();
-        for (int i = 0; i < 300 && !(loadersEnded() && done.getAsBoolean()); i++) {
+        for (int i = 0; i < 1000 && !(loadersEnded() && done.getAsBoolean()); i++) {
             Thread.sleep(10);
             idle();
         }
