@@ -40,10 +40,11 @@ public class MainActivity extends BaseActivity {
         tvtab3=(TextView)findViewById(R.id.tvtab3);
         fragments=(FrameLayout)findViewById(R.id.fragments);
         fragmentManager = getSupportFragmentManager();
-        // Fills the list with three null placeholders so that frags.get(0..2) works before any tab
-        // exists. A null entry means that fragment has not been added yet.
+        // Fills the list with three entries so that frags.get(0..2) works before any tab exists:
+        // the fragment that the manager restored after a recreation, found by its index as tag, or
+        // a null placeholder, which means that fragment has not been added yet.
         for (int i=0;i<3;i++){
-            frags.add(null);
+            frags.add(fragmentManager.findFragmentByTag(String.valueOf(i)));
         }
         // preindex starts at 99, so this first call is never skipped and tab 0 is shown on launch.
         setFragment(0);
@@ -100,19 +101,19 @@ public class MainActivity extends BaseActivity {
                     // placeholder and keeps the list size at three.
                     frags.remove(index);
                     frags.add(index, pwdFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(index));
+                    fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
                 case 1:
                     ImagesFragment imagesFragment = new ImagesFragment();
                     frags.remove(index);
                     frags.add(index, imagesFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(index));
+                    fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
                 case 2:
                     SettingFragment settingFragment = new SettingFragment();
                     frags.remove(index);
                     frags.add(index, settingFragment);
-                    fragmentTransaction.add(R.id.fragments, frags.get(index));
+                    fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
             }
         }else {

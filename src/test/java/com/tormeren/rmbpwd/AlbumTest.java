@@ -122,6 +122,8 @@ public class AlbumTest extends AppTestBase {
         Fragment images = main.frags.get(1);
         name(images, "", "相册名字不能相同为空");
         name(images, "Trip", null);
+        loadersDone();
+        assertEquals(0, albums(main).getAdapter().getItemCount());
         File dir = new File(UrlUtils.getRootPath() + "/Solidaye/Trip");
         assertTrue(dir.isDirectory());
         await(() -> count(albums(main)) == 1);
@@ -198,6 +200,8 @@ public class AlbumTest extends AppTestBase {
         File photo = new File(app.getCacheDir(), "photo.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(show).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        loadersDone();
+        assertEquals(0, show.<RecyclerView>findViewById(R.id.rcy).getAdapter().getItemCount());
         loaded(show, 1);
         File[] copies = dir.listFiles();
         assertTrue(copies[0].getName().matches("\\d+\\.jpg"));

@@ -58,7 +58,7 @@ public abstract class AppTestBase {
         return main;
     }
 
-    /** Taps a bottom tab once the loaders are done, since they share one database connection. */
+    /** Taps a bottom tab once the loaders are done, and waits for the ones it starts. */
     protected static void tab(MainActivity main, int tab) throws InterruptedException {
         await(() -> true);
         main.findViewById(new int[]{R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3}[tab]).performClick();
@@ -81,6 +81,13 @@ public abstract class AppTestBase {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the loaders' threads alone: what they post to the main looper stays queued. */
+    protected static void loadersDone() throws InterruptedException {
+        for (int i = 0; i < 1000 && !loadersEnded(); i++) {
+            Thread.sleep(10);
+        }
     }
 
     /** The app's loaders are plain new Thread(...)s, named Thread-n. */

@@ -17,6 +17,8 @@ import com.tormeren.rmbpwd.fragment.PwdFragment;
 import com.tormeren.rmbpwd.fragment.SettingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
@@ -73,5 +75,17 @@ public class MainActivityTest extends AppTestBase {
         assertSame(pwd, main.frags.get(0));
         assertTab(main, 0, PwdFragment.class, R.drawable.pwd_select);
         assertTrue(images.isHidden() && main.frags.get(2).isHidden());
+    }
+
+    @Test
+    public void recreatingKeepsOneFragmentPerTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), 1);
+        MainActivity main = controller.recreate().get();
+        await(() -> true);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.fragments).count());
+        assertTab(main, 0, PwdFragment.class, R.drawable.pwd_select);
+        assertTrue(main.frags.get(1).isHidden());
     }
 }

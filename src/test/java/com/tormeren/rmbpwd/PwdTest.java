@@ -1,9 +1,11 @@
 package com.tormeren.rmbpwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeren.rmbpwd.activity.AddActivity;
 import com.tormeren.rmbpwd.bean.PwdBean;
+import com.tormeren.rmbpwd.db.PwdHelperDB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +48,9 @@ public class PwdTest extends AppTestBase {
         assertEquals("邮箱", text(row, R.id.tv_title));
         assertEquals(R.drawable.icon_email, resId(((ImageView) row.findViewById(R.id.iv_image)).getDrawable()));
         view(pwd, R.id.tv_app).performClick();
+        // the rows on screen stay in the adapter's list until the main thread takes the new ones
+        loadersDone();
+        assertEquals(2, rcy.getAdapter().getItemCount());
         await(() -> count(rcy) == 1 && text(item(rcy, 0), R.id.tv_account).equals("qq"));
         view(pwd, R.id.tv_other).performClick();
         await(() -> shows(view(pwd, R.id.ll_nodata)) && !shows(rcy));
@@ -53,6 +59,16 @@ public class PwdTest extends AppTestBase {
         tab(main, 1);
         tab(main, 0);
         await(() -> count(rcy) == 1 && text(item(rcy, 0), R.id.tv_title).equals("其他"));
+    }
+
+    @Test
+    public void aCallerClosingItsLinkLeavesAnotherCallersLinkOpen() {
+        SQLiteDatabase held = PwdHelperDB.getInstance(app).openReadLink();
+        dao.insert(record("1", "qq", "1", "", ""));
+        assertTrue(held.isOpen());
+        PwdHelperDB.getInstance(app).closeLink();
+        assertFalse(held.isOpen());
+        assertEquals(1, dao.queryAll().size());
     }
 
     @Test

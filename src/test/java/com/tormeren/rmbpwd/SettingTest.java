@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,6 +19,8 @@ import com.tormeren.rmbpwd.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class SettingTest extends AppTestBase {
 
@@ -65,6 +68,7 @@ public class SettingTest extends AppTestBase {
         ((EditText) feedback.findViewById(R.id.ed_text)).setText("slow start");
         feedback.findViewById(R.id.tv_text).performClick();
         assertEquals("问题已提交，感谢您的反馈!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(feedback.isFinishing());
         FeedBackActivity back = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         back.findViewById(R.id.back).performClick();

@@ -23,12 +23,7 @@ public class FeedBackActivity extends BaseActivity {
                 Toast.makeText(this,"请输入反馈内容!",Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(this,"问题已提交，感谢您的反馈!",Toast.LENGTH_SHORT).show();
-                try {
-                    Thread.sleep(800);
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                view.postDelayed(this::finish, 800);
             }
         });
     }

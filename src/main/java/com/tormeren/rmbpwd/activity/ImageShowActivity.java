@@ -53,14 +53,19 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
     PopupWindow popupWindow;
     PwdDaoManager pwdDaoManager;
     /**
-     * Created on the UI thread, so the background loader posts here to change views. Message 1
-     * shows the empty view, 2 shows the grid and refreshes it, and 3 closes the screen.
+     * Created on the UI thread, so the background loader posts here to change views. A loader's
+     * message carries the new items, which replace the grid's list here. Message 1 shows the empty
+     * view, 2 shows the grid and refreshes it, and 3 closes the screen.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                data.clear();
+                data.addAll((List<ImageShowBean>) msg.obj);
+            }
             switch (msg.what) {
                 case 1:
                     ll_nodata.setVisibility(View.VISIBLE);
@@ -107,26 +112,25 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                data.clear();
-
+                List<ImageShowBean> list = new ArrayList<>();
                 File dir = new File(path);
                 File[] files = dir.listFiles();
                 // listFiles returns null when the path is not a readable directory. That case is
                 // treated like an empty folder.
                 if (files == null) {
-                    handler.sendEmptyMessage(data.size() == 0 ? 1 : 2);
+                    handler.obtainMessage(1, list).sendToTarget();
                     return;
                 }
                 for (File file : files
                 ) {
-                    data.add(new ImageShowBean(file.getPath(), 0, false, false));
+                    list.add(new ImageShowBean(file.getPath(), 0, false, false));
                 }
-                handler.sendEmptyMessage(data.size() == 0 ? 1 : 2);
+                handler.obtainMessage(list.size() == 0 ? 1 : 2, list).sendToTarget();
                 List<PwdBean> all = pwdDaoManager.queryAll();
                 for (PwdBean p : all
                 ) {
                     if (p.getImgPath().equals(path)) {
-                        p.setImgSize(String.valueOf(data.size()));
+                        p.setImgSize(String.valueOf(list.size()));
                         pwdDaoManager.updateByPackageName(p);
                         break;
                     }
@@ -260,8 +264,9 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
 
     /**
      * Asks for MANAGE_EXTERNAL_STORAGE, then lets the user pick up to 3 photos. Each photo is
-     * copied into this folder as "<path>/<current millis>.jpg", and the folder is reloaded
-     * afterwards. Nothing is copied when the picker returns no photos.
+     * copied into this folder as "<path>/<current millis + its index>.jpg", so photos copied in the
+     * same millisecond keep apart, and the folder is reloaded afterwards. Nothing is copied when
+     * the picker returns no photos.
      */
     private void saveImageToFile() {
         XXPermissions.with(ImageShowActivity.this)
@@ -277,7 +282,7 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
                                         public void onResult(ArrayList<Photo> photos, boolean isOrigin) {
                                             if (photos.size() > 0) {
                                                 for (int i = 0; i < photos.size(); i++) {
-                                                    UrlUtils.copyFile(photos.get(i).path, path + "/" + System.currentTimeMillis() + ".jpg");
+                                                    UrlUtils.copyFile(photos.get(i).path, path + "/" + (System.currentTimeMillis() + i) + ".jpg");
                                                 }
                                                 setData();
                                             }

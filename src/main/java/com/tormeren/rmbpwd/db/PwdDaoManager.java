@@ -107,6 +107,7 @@ public class PwdDaoManager {
 
 
             }
+            mdbCursor.close();
         }catch (Exception e){
         }finally {
             helper.closeLink();

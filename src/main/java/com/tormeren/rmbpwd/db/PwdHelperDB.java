@@ -11,6 +11,8 @@ public class PwdHelperDB extends SQLiteOpenHelper {
 
     private static PwdHelperDB mHelper = null;
     private SQLiteDatabase mDB = null;
+    // Callers that opened the shared link and have not closed it yet; the last one closes it.
+    private int mLinks = 0;
 
     public PwdHelperDB(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -28,21 +30,24 @@ public class PwdHelperDB extends SQLiteOpenHelper {
         }
         return mHelper;
     }
-    public SQLiteDatabase openReadLink() {
+    public synchronized SQLiteDatabase openReadLink() {
+        mLinks++;
         if (mDB == null || !mDB.isOpen()) {
             mDB = mHelper.getReadableDatabase();
         }
         return mDB;
     }
 
-    public SQLiteDatabase openWriteLink() {
+    public synchronized SQLiteDatabase openWriteLink() {
+        mLinks++;
         if (mDB == null || !mDB.isOpen()) {
             mDB = mHelper.getWritableDatabase();
         }
         return mDB;
     }
 
-    public void closeLink() {
+    public synchronized void closeLink() {
+        if (--mLinks > 0) return;
         if (mDB != null && mDB.isOpen()) {
             mDB.close();
             mDB = null;

@@ -53,6 +53,10 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (msg.obj!=null){
+                data.clear();
+                data.addAll((List<PwdBean>) msg.obj);
+            }
             switch (msg.what){
                 case 1:
                     rcy.setVisibility(View.GONE);
@@ -163,11 +167,11 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    data.clear();
+                    List<PwdBean> data=new ArrayList<>();
                     List<PwdBean> list=pwdDaoManager.queryAll();
                     if (list.size()==0){
                         isload=true;
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1,data).sendToTarget();
                         return;
                     }
                     for (int i=0;i<list.size();i++){
@@ -175,7 +179,7 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
                             data.add(list.get(i));
                         }
                     }
-                    handler.sendEmptyMessage(data.size()>0?2:1);
+                    handler.obtainMessage(data.size()>0?2:1,data).sendToTarget();
                     isload=true;
                 }
             }).start();

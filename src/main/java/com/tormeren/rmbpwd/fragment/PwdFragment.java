@@ -137,7 +137,7 @@ public class PwdFragment extends Fragment implements PwdItemOnClick {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rcy.setLayoutManager(layoutManager);
-        // The adapter is given the same list instance that setData refills, so
+        // The adapter is given the same list instance that handler refills, so
         // notifyDataSetChanged shows the new rows.
         adapter = new PwdAdapter(getActivity(), list);
         adapter.setListener(this);
@@ -160,17 +160,17 @@ public class PwdFragment extends Fragment implements PwdItemOnClick {
 
     /**
      * Queries every entry on a worker thread, then posts 1 (rows to show) or 2 (nothing to show)
-     * to handler. For example, type 2 keeps only entries whose type is "2".
+     * to handler, with the kept rows. For example, type 2 keeps only entries whose type is "2".
      */
     private void setData(int type) {
         setSelect(type);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                list.clear();
+                List<PwdBean> list = new ArrayList<>();
                 List<PwdBean> beanList = pwdDaoManager.queryAll();
                 if (beanList.size() == 0) {
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, list).sendToTarget();
                 } else {
                     for (int i = 0; i < beanList.size(); i++) {
                         // type "4" entries are never shown in this list
@@ -185,7 +185,7 @@ public class PwdFragment extends Fragment implements PwdItemOnClick {
                     }
                     // Sends 2 also when entries exist but all are filtered out, for example when
                     // only type "4" entries are stored.
-                    handler.sendEmptyMessage(list.size() > 0 ? 1 : 2);
+                    handler.obtainMessage(list.size() > 0 ? 1 : 2, list).sendToTarget();
                 }
             }
         }).start();
@@ -200,12 +200,14 @@ public class PwdFragment extends Fragment implements PwdItemOnClick {
 
     /**
      * Views are touched only here, on the thread whose looper this Handler was bound to when the
-     * fragment was constructed.
+     * fragment was constructed. The loaded rows replace the adapter's list here too.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            list.clear();
+            list.addAll((List<PwdBean>) msg.obj);
             switch (msg.what) {
                 // The empty case hides the list without notifying the adapter.
                 case 2:
