@@ -32,13 +32,13 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        imageview_icon=(ImageView)findViewById(R.id.imageview_icon);
-        imageview_icon2=(ImageView)findViewById(R.id.imageview_icon2);
-        imageview_icon3=(ImageView)findViewById(R.id.imageview_icon3);
-        tvtab1=(TextView)findViewById(R.id.tvtab1);
-        tvtab2=(TextView)findViewById(R.id.tvtab2);
-        tvtab3=(TextView)findViewById(R.id.tvtab3);
-        fragments=(FrameLayout)findViewById(R.id.fragments);
+        imageview_icon=findViewById(R.id.imageview_icon);
+        imageview_icon2=findViewById(R.id.imageview_icon2);
+        imageview_icon3=findViewById(R.id.imageview_icon3);
+        tvtab1=findViewById(R.id.tvtab1);
+        tvtab2=findViewById(R.id.tvtab2);
+        tvtab3=findViewById(R.id.tvtab3);
+        fragments=findViewById(R.id.fragments);
         fragmentManager = getSupportFragmentManager();
         // Fills the list with three entries so that frags.get(0..2) works before any tab exists:
         // the fragment that the manager restored after a recreation, found by its index as tag, or

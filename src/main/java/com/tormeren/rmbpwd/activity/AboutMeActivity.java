@@ -21,10 +21,10 @@ public class AboutMeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_me);
-        iv_finsh=(ImageView) findViewById(R.id.iv_finsh);
-        tv_title=(TextView) findViewById(R.id.tv_title);
-        tv_user=(TextView) findViewById(R.id.tv_user);
-        tv_privacy=(TextView) findViewById(R.id.tv_privacy);
+        iv_finsh=findViewById(R.id.iv_finsh);
+        tv_title=findViewById(R.id.tv_title);
+        tv_user=findViewById(R.id.tv_user);
+        tv_privacy=findViewById(R.id.tv_privacy);
         iv_finsh.setVisibility(View.VISIBLE);
         tv_title.setText("关于我们");
         iv_finsh.setOnClickListener(view -> finish());

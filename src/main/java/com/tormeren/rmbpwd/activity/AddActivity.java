@@ -74,18 +74,18 @@ public class AddActivity extends BaseActivity {
     }
 
     private void initView() {
-        iv_finsh=(ImageView)findViewById(R.id.iv_finsh);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        tv_web=(TextView)findViewById(R.id.tv_web);
-        tv_tips=(TextView) findViewById(R.id.tv_tips);
-        tv_app=(TextView)findViewById(R.id.tv_app);
-        tv_email=(TextView)findViewById(R.id.tv_email);
-        tv_other=(TextView)findViewById(R.id.tv_other);
-        tv_save=(TextView)findViewById(R.id.tv_save);
-        edit_account=(EditText)findViewById(R.id.edit_account);
-        edit_pwd=(EditText) findViewById(R.id.edit_pwd);
-        edit_web=(EditText) findViewById(R.id.edit_web);
-        edit_tips=(EditText)findViewById(R.id.edit_tips);
+        iv_finsh=findViewById(R.id.iv_finsh);
+        tv_title=findViewById(R.id.tv_title);
+        tv_web=findViewById(R.id.tv_web);
+        tv_tips=findViewById(R.id.tv_tips);
+        tv_app=findViewById(R.id.tv_app);
+        tv_email=findViewById(R.id.tv_email);
+        tv_other=findViewById(R.id.tv_other);
+        tv_save=findViewById(R.id.tv_save);
+        edit_account=findViewById(R.id.edit_account);
+        edit_pwd=findViewById(R.id.edit_pwd);
+        edit_web=findViewById(R.id.edit_web);
+        edit_tips=findViewById(R.id.edit_tips);
         tv_title.setText("添加密码记录");
         iv_finsh.setVisibility(View.VISIBLE);
         iv_finsh.setOnClickListener(view -> finish());

@@ -15,7 +15,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        ed_text=(EditText)findViewById(R.id.ed_text);
+        ed_text=findViewById(R.id.ed_text);
         findViewById(R.id.back).setOnClickListener(view -> finish());
         findViewById(R.id.tv_text).setOnClickListener(view -> {
             // Empty input shows a prompt and keeps the screen open.

@@ -143,12 +143,12 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
 
     private void initView() {
         findViewById(R.id.iv_finsh).setOnClickListener(v -> finish());
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_build = (TextView) findViewById(R.id.tv_build);
-        tv_add = (TextView) findViewById(R.id.tv_add);
-        ll_nodata = (LinearLayout) findViewById(R.id.ll_nodata);
-        rcy = (RecyclerView) findViewById(R.id.rcy);
-        tv_load_confim = (TextView) findViewById(R.id.tv_load_confim);
+        tv_title = findViewById(R.id.tv_title);
+        tv_build = findViewById(R.id.tv_build);
+        tv_add = findViewById(R.id.tv_add);
+        ll_nodata = findViewById(R.id.ll_nodata);
+        rcy = findViewById(R.id.rcy);
+        tv_load_confim = findViewById(R.id.tv_load_confim);
         tv_title.setText(name);
         initRecycler();
         tv_add.setOnClickListener(v -> saveImageToFile());
@@ -225,8 +225,8 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
             popupWindow.setBackgroundDrawable(null);
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             popupWindow.setOutsideTouchable(true);
-            TextView tv_feng = (TextView) view.findViewById(R.id.tv_feng);
-            TextView tv_delect = (TextView) view.findViewById(R.id.tv_delect);
+            TextView tv_feng = view.findViewById(R.id.tv_feng);
+            TextView tv_delect = view.findViewById(R.id.tv_delect);
             view.findViewById(R.id.tv_canner).setOnClickListener(view1 -> popupWindow.dismiss());
             tv_delect.setOnClickListener(v -> setBuild(1));
             tv_feng.setOnClickListener(v -> setBuild(2));

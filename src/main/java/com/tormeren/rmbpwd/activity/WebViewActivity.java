@@ -21,9 +21,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        iv_finsh=(ImageView) findViewById(R.id.iv_finsh);
-        tv_title=(TextView) findViewById(R.id.tv_title);
-        web_view=(WebView) findViewById(R.id.web_view);
+        iv_finsh=findViewById(R.id.iv_finsh);
+        tv_title=findViewById(R.id.tv_title);
+        web_view=findViewById(R.id.web_view);
         iv_finsh.setVisibility(View.VISIBLE);
         iv_finsh.setOnClickListener(view -> finish());
         tv_title.setText(getIntent().getStringExtra("title"));

@@ -90,10 +90,10 @@ public class PrivacyImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public Myholder(@NonNull View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_more = (ImageView) itemView.findViewById(R.id.iv_more);
-            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            iv_more = itemView.findViewById(R.id.iv_more);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

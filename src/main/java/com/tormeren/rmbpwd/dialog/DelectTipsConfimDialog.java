@@ -25,9 +25,9 @@ public class DelectTipsConfimDialog extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setContentView(R.layout.edittext2_item);
-        TextView tv_canner = (TextView) findViewById(R.id.tv_canner);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        TextView tv_canner = findViewById(R.id.tv_canner);
+        TextView tv_confirm = findViewById(R.id.tv_confirm);
+        tv_content = findViewById(R.id.tv_content);
 
         tv_canner.setOnClickListener(v -> dismiss());
         tv_confirm.setOnClickListener(v -> {

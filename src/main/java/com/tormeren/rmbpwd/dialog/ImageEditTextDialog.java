@@ -23,9 +23,9 @@ public class ImageEditTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setContentView(R.layout.edittext_item);
-        EditText  text = (EditText) findViewById(R.id.edit);
-        TextView tv_canner = (TextView) findViewById(R.id.tv_canner);
-        TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        EditText  text = findViewById(R.id.edit);
+        TextView tv_canner = findViewById(R.id.tv_canner);
+        TextView tv_confirm = findViewById(R.id.tv_confirm);
 
 
         tv_canner.setOnClickListener(v -> {

@@ -39,11 +39,11 @@ public class UserArgunentDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_privacy);
         this.setCanceledOnTouchOutside(false);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_ok = findViewById(R.id.tv_ok);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
-        tv_user = (TextView) findViewById(R.id.tv_user);
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+        tv_user = findViewById(R.id.tv_user);
+        tv_privacy = findViewById(R.id.tv_privacy);
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,12 +81,12 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
     }
 
     private void initView(@NonNull  View view){
-        tv_title=(TextView)view.findViewById(R.id.tv_title);
-        iv_add=(ImageView) view.findViewById(R.id.iv_add);
-        tv_add=(TextView) view.findViewById(R.id.tv_add);
+        tv_title=view.findViewById(R.id.tv_title);
+        iv_add=view.findViewById(R.id.iv_add);
+        tv_add=view.findViewById(R.id.tv_add);
 
-        ll_nodata=(LinearLayout)view.findViewById(R.id.ll_nodata);
-        rcy=(RecyclerView) view.findViewById(R.id.rcy);
+        ll_nodata=view.findViewById(R.id.ll_nodata);
+        rcy=view.findViewById(R.id.rcy);
 
         tv_title.setText("私密相册");
         iv_add.setVisibility(View.VISIBLE);
