@@ -118,7 +118,7 @@ public class AddActivity extends BaseActivity {
             pwdDaoManager.insert(pwdBean);
         }else {
             pwdBean.setTime(time);
-            pwdDaoManager.updateByPackageName(pwdBean);
+            pwdDaoManager.updateByTime(pwdBean);
         }
         Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
         finish();
@@ -129,9 +129,9 @@ public class AddActivity extends BaseActivity {
      * Stores the chosen type and highlights its button. Choosing the current type again does
      * nothing. Values other than 1..3 update index but leave the backgrounds unchanged.
      */
-    private void setSelect(int in) {
-        if (index==in)return;
-        switch (in){
+    private void setSelect(int type) {
+        if (index==type)return;
+        switch (type){
             case 1:
                 tv_app.setBackgroundResource(R.drawable.pwd_text_select);
                 tv_email.setBackgroundResource(R.drawable.pwd_text_unselect);
@@ -148,6 +148,6 @@ public class AddActivity extends BaseActivity {
                 tv_other.setBackgroundResource(R.drawable.pwd_text_select);
                 break;
         }
-        index=in;
+        index=type;
     }
 }

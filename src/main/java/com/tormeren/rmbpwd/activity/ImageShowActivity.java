@@ -131,7 +131,7 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
                 ) {
                     if (p.getImgPath().equals(path)) {
                         p.setImgSize(String.valueOf(list.size()));
-                        pwdDaoManager.updateByPackageName(p);
+                        pwdDaoManager.updateByTime(p);
                         break;
                     }
                 }
@@ -183,7 +183,7 @@ public class ImageShowActivity extends BaseActivity implements ImageBuildListene
                             ) {
                                 if (p.getImgPath().equals(path)) {
                                     p.setImgCover(data.get(i).getImagePath());
-                                    pwdDaoManager.updateByPackageName(p);
+                                    pwdDaoManager.updateByTime(p);
                                     break;
                                 }
                             }

@@ -48,26 +48,26 @@ public class PwdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MyHolder myHolder = (MyHolder) holder;
         PwdBean pwdBean = list.get(position);
         myHolder.tv_account.setText(pwdBean.getAccount());
-        int kind = 0;
+        int icon = 0;
         String title = "";
         // The type is a string code: "1" is an app, "2" is email and "3" is other. Any other value
         // leaves resource 0, which clears the icon, and an empty title.
         switch (pwdBean.getType()) {
             case "1":
-                kind = R.drawable.icon_app;
+                icon = R.drawable.icon_app;
                 title = "APP";
                 break;
             case "2":
-                kind = R.drawable.icon_email;
+                icon = R.drawable.icon_email;
                 title = "邮箱";
                 break;
             case "3":
-                kind = R.drawable.icon_other;
+                icon = R.drawable.icon_other;
                 title = "其他";
                 break;
         }
         myHolder.tv_title.setText(title);
-        myHolder.iv_image.setImageResource(kind);
+        myHolder.iv_image.setImageResource(icon);
         // setListener must be called before a row is tapped. The click passes the entry captured
         // at bind time.
         myHolder.cl_all.setOnClickListener(v -> listener.pwdItemOnClick(pwdBean));

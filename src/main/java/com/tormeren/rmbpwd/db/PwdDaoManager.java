@@ -45,7 +45,7 @@ public class PwdDaoManager {
         }
     }
 
-    public void updateByPackageName(PwdBean bean){
+    public void updateByTime(PwdBean bean){
         try {
             SQLiteDatabase mdb = helper.openWriteLink();
             ContentValues values=new ContentValues();
@@ -68,10 +68,10 @@ public class PwdDaoManager {
         }
     }
 
-    public void delectByPackageName(String packageName){
+    public void delectByTime(String time){
         try {
             SQLiteDatabase mdb = helper.openWriteLink();
-        mdb.delete(PwdHelperDB.TABLE_NAME_ACTION,"time=?",new String[]{packageName});
+        mdb.delete(PwdHelperDB.TABLE_NAME_ACTION,"time=?",new String[]{time});
     }catch (Exception e){
             Log.e("PwdLog",e.toString());
         }finally {

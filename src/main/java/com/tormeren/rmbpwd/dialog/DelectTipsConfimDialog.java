@@ -14,7 +14,7 @@ import com.tormeren.rmbpwd.interfacelistener.DelectTipsInterface;
 public class DelectTipsConfimDialog extends Dialog {
     TextView tv_content;
     PwdBean bean;
-    DelectTipsInterface waterTipsInterface;
+    DelectTipsInterface listener;
     public DelectTipsConfimDialog(@NonNull Context context,PwdBean bean) {
         super(context);
         this.bean=bean;
@@ -31,13 +31,13 @@ public class DelectTipsConfimDialog extends Dialog {
 
         tv_canner.setOnClickListener(v -> dismiss());
         tv_confirm.setOnClickListener(v -> {
-            waterTipsInterface.delectOnClick(bean);
+            listener.delectOnClick(bean);
             dismiss();
         });
     }
 
-    public void setListener(DelectTipsInterface list){
-        this.waterTipsInterface=list;
+    public void setListener(DelectTipsInterface listener){
+        this.listener=listener;
     }
 
     public void setContentText(String content){

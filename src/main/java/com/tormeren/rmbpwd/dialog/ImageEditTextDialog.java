@@ -39,8 +39,8 @@ public class ImageEditTextDialog extends Dialog {
 
 
     }
-    public void setListener(ImageEditListener list){
-        this.listener=list;
+    public void setListener(ImageEditListener listener){
+        this.listener=listener;
     }
 
 }

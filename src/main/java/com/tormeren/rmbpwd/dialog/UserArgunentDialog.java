@@ -16,7 +16,7 @@ import com.tormeren.rmbpwd.interfacelistener.UserArgunentcannerInterface;
 
 public class UserArgunentDialog extends Dialog {
     TextView tv_ok, tv_cancel, tv_user, tv_privacy;
-    UserArgunentcannerInterface list;
+    UserArgunentcannerInterface listener;
     Context context;
     public UserArgunentDialog(@NonNull Context context) {
         super(context);
@@ -49,14 +49,14 @@ public class UserArgunentDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                list.ok();
+                listener.ok();
             }
         });
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list.canner();
+                listener.canner();
             }
         });
 
@@ -80,7 +80,7 @@ public class UserArgunentDialog extends Dialog {
         });
     }
 
-    public void setListener(UserArgunentcannerInterface list) {
-        this.list = list;
+    public void setListener(UserArgunentcannerInterface listener) {
+        this.listener = listener;
     }
 }

@@ -215,7 +215,7 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
 
     @Override
     public void delectOnClick(PwdBean bean) {
-        pwdDaoManager.delectByPackageName(bean.getTime());
+        pwdDaoManager.delectByTime(bean.getTime());
         for (int i=0;i< data.size();i++){
             if (data.get(i).getTime().equals(bean.getTime())){
                 data.remove(i);

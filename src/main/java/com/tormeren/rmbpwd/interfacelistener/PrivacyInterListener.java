@@ -6,5 +6,5 @@ import com.tormeren.rmbpwd.bean.PwdBean;
  * Callback that gives onDelectShowDialog the PwdBean a dialog concerns.
  */
 public interface PrivacyInterListener {
-    public void onDelectShowDialog(PwdBean account);
+    public void onDelectShowDialog(PwdBean bean);
 }

@@ -75,13 +75,12 @@ public class DateUtils {
     /**
      * -- 时间戳转换成字符窜
      */
-    public static String timeStamp2Date(long seconds, String format) {
-        // A null or empty format falls back to the full date-time pattern. seconds is used as
-        // milliseconds.
+    public static String timeStamp2Date(long millis, String format) {
+        // A null or empty format falls back to the full date-time pattern.
         if (format == null || format.isEmpty())
             format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = new Date(seconds);
+        Date date = new Date(millis);
         String date1 = sdf.format(date);
         return date1;
     }
