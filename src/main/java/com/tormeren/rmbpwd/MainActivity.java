@@ -96,23 +96,20 @@ public class MainActivity extends BaseActivity {
         if (frags.get(index)==null) {
             switch (index) {
                 case 0:
-                    PwdFragment pwdFragment = new PwdFragment();
                     // Removing and then inserting at the same position replaces the null
                     // placeholder and keeps the list size at three.
                     frags.remove(index);
-                    frags.add(index, pwdFragment);
+                    frags.add(index, new PwdFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
                 case 1:
-                    ImagesFragment imagesFragment = new ImagesFragment();
                     frags.remove(index);
-                    frags.add(index, imagesFragment);
+                    frags.add(index, new ImagesFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
                 case 2:
-                    SettingFragment settingFragment = new SettingFragment();
                     frags.remove(index);
-                    frags.add(index, settingFragment);
+                    frags.add(index, new SettingFragment());
                     fragmentTransaction.add(R.id.fragments, frags.get(index), String.valueOf(index));
                     break;
             }

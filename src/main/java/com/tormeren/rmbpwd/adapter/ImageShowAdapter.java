@@ -32,9 +32,7 @@ public class ImageShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.image_item_show, parent, false);
-
-        return new ImageHolder(inflate);
+        return new ImageHolder(LayoutInflater.from(context).inflate(R.layout.image_item_show, parent, false));
     }
 
     @Override

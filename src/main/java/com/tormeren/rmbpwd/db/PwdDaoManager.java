@@ -21,8 +21,7 @@ public class PwdDaoManager {
     }
 
     public void insert(PwdBean bean){
-        SQLiteDatabase mdb;
-        mdb=helper.openWriteLink();
+        SQLiteDatabase mdb=helper.openWriteLink();
 
         try{
             ContentValues values=new ContentValues();

@@ -42,21 +42,18 @@ public class DateUtils {
     public static long getDayStartTime() {
         // Midnight today in the default time zone, in milliseconds, found by formatting today's
         // date and parsing it back.
-        long startTime = 0;
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         Date time = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String day = dateFormat.format(time) + " 00:00:00";
-        startTime = Long.valueOf(date2TimeStamp(day, "yyyy-MM-dd HH:mm:ss"));
-        return startTime;
+        return Long.valueOf(date2TimeStamp(day, "yyyy-MM-dd HH:mm:ss"));
     }
 
     /**
      * 获取上周开始时间（毫秒时间戳字符串）
      */
     public static String getPreWeekStartTime() {
-        String dateStartTime = "";
         Calendar calendar = Calendar.getInstance();
         // Monday must be the first day before DAY_OF_WEEK is set, so Sunday lands at the end of
         // that week. For example, Wednesday the 10th becomes Wednesday the 3rd, then Monday the
@@ -68,8 +65,7 @@ public class DateUtils {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String from1 = dateFormat.format(time1) + " 00:00:00";
-        dateStartTime = date2TimeStamp(from1, "yyyy-MM-dd HH:mm:ss");
-        return dateStartTime;
+        return date2TimeStamp(from1, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -81,15 +77,13 @@ public class DateUtils {
             format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date(millis);
-        String date1 = sdf.format(date);
-        return date1;
+        return sdf.format(date);
     }
 
     /**
      * 获取上周结束时间（毫秒时间戳字符串）
      */
     public static String getPreWeekEndTime() {
-        String dateEndTime = "";
         Calendar calendar = Calendar.getInstance();
         // With Monday first, going back 7 days and setting Sunday gives the last day of the
         // previous week, taken at 23:59:59 local time.
@@ -100,8 +94,7 @@ public class DateUtils {
         Date time2 = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String from2 = dateFormat.format(time2) + " 23:59:59";
-        dateEndTime = date2TimeStamp(from2, "yyyy-MM-dd HH:mm:ss");
-        return dateEndTime;
+        return date2TimeStamp(from2, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -113,8 +106,7 @@ public class DateUtils {
         // Returns epoch milliseconds as a decimal string, or "" if parsing fails.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            time = String.valueOf((sdf.parse(time).getTime()));
-            return time;
+            return String.valueOf(sdf.parse(time).getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
