@@ -167,19 +167,19 @@ public class ImagesFragment extends Fragment implements ImageEditListener,Privac
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<PwdBean> data=new ArrayList<>();
+                    List<PwdBean> albums=new ArrayList<>();
                     List<PwdBean> list=pwdDaoManager.queryAll();
                     if (list.size()==0){
                         isload=true;
-                        handler.obtainMessage(1,data).sendToTarget();
+                        handler.obtainMessage(1,albums).sendToTarget();
                         return;
                     }
                     for (int i=0;i<list.size();i++){
                         if (list.get(i).getType().equals("4")) {
-                            data.add(list.get(i));
+                            albums.add(list.get(i));
                         }
                     }
-                    handler.obtainMessage(data.size()>0?2:1,data).sendToTarget();
+                    handler.obtainMessage(albums.size()>0?2:1,albums).sendToTarget();
                     isload=true;
                 }
             }).start();

@@ -167,25 +167,25 @@ public class PwdFragment extends Fragment implements PwdItemOnClick {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<PwdBean> list = new ArrayList<>();
+                List<PwdBean> rows = new ArrayList<>();
                 List<PwdBean> beanList = pwdDaoManager.queryAll();
                 if (beanList.size() == 0) {
-                    handler.obtainMessage(2, list).sendToTarget();
+                    handler.obtainMessage(2, rows).sendToTarget();
                 } else {
                     for (int i = 0; i < beanList.size(); i++) {
                         // type "4" entries are never shown in this list
                         if (beanList.get(i).getType().equals("4")) continue;
                         if (type == 0) {
-                            list.add(beanList.get(i));
+                            rows.add(beanList.get(i));
                         } else {
                             if (beanList.get(i).getType().equals(String.valueOf(type))) {
-                                list.add(beanList.get(i));
+                                rows.add(beanList.get(i));
                             }
                         }
                     }
                     // Sends 2 also when entries exist but all are filtered out, for example when
                     // only type "4" entries are stored.
-                    handler.obtainMessage(list.size() > 0 ? 1 : 2, list).sendToTarget();
+                    handler.obtainMessage(rows.size() > 0 ? 1 : 2, rows).sendToTarget();
                 }
             }
         }).start();
